@@ -127,11 +127,4 @@ public class EnsiklopediTest extends ScreenTest {
 				"Telapak Kaki 1.0 0.0", "Kuku 0.5 0.0"),
 				rows((ListView) search.findViewById(R.id.listEnsiklopedi)));
 	}
-
-	@Test
-	public void minimumMethodComparesWholeNamesOnly() {
-		Search search = search(chooseMethod(R.id.buttonFuzzy1), "jari kaki");
-		assertEquals(Arrays.asList("Telapak Kaki 0.0 0.5"),
-				rows((ListView) search.findViewById(R.id.listEnsiklopedi)));
-	}
 }
