@@ -30,13 +30,15 @@ public class EnsiklopediTest extends ScreenTest {
 		return next(main, Ensiklopedi.class);
 	}
 
-	/** Picks a method in Fuzzy, from a new Ensiklopedi's options menu, and returns the list it reopens. */
-	private Ensiklopedi chooseMethod(int button) {
+	/** Picks a method in Fuzzy, opened from a new Ensiklopedi's options menu, and returns Fuzzy. */
+	private Fuzzy chooseMethod(int button) {
 		Ensiklopedi list = openEnsiklopedi();
 		shadowOf(list).clickMenuItem(R.id.action_settings);
+		assertTrue(list.isFinishing());
 		Fuzzy fuzzy = next(list, Fuzzy.class);
 		click(fuzzy, button);
-		return next(fuzzy, Ensiklopedi.class);
+		assertTrue(fuzzy.isFinishing());
+		return fuzzy;
 	}
 
 	private Search search(Ensiklopedi list, String text) {
@@ -102,12 +104,7 @@ public class EnsiklopediTest extends ScreenTest {
 
 	@Test
 	public void menuChoosesTheMethodThatTheNextSearchUses() {
-		Ensiklopedi list = openEnsiklopedi();
-		shadowOf(list).clickMenuItem(R.id.action_settings);
-		assertTrue(list.isFinishing());
-		Fuzzy fuzzy = next(list, Fuzzy.class);
-		click(fuzzy, R.id.buttonFuzzy2);
-		assertTrue(fuzzy.isFinishing());
+		Fuzzy fuzzy = chooseMethod(R.id.buttonFuzzy2);
 
 		// Maximum: the better of the whole name and its best word.
 		Search search = search(next(fuzzy, Ensiklopedi.class), "jari kaki");
@@ -122,7 +119,7 @@ public class EnsiklopediTest extends ScreenTest {
 
 	@Test
 	public void combinedMethodComparesOnlyWhereTheFirstLettersMatch() {
-		Search search = search(chooseMethod(R.id.buttonFuzzy3), "jari kaki");
+		Search search = search(next(chooseMethod(R.id.buttonFuzzy3), Ensiklopedi.class), "jari kaki");
 		assertEquals(Arrays.asList("Jari 1.0 0.44", "Kaki 1.0 0.0", "Pergelangan Kaki 1.0 0.0",
 				"Telapak Kaki 1.0 0.0", "Kuku 0.5 0.0"),
 				rows((ListView) search.findViewById(R.id.listEnsiklopedi)));

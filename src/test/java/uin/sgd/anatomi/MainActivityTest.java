@@ -1,9 +1,7 @@
 package uin.sgd.anatomi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +18,11 @@ public class MainActivityTest extends ScreenTest {
 		click(main, R.id.button1);
 		assertFalse(playing(R.raw.awal));
 		assertTrue(playing(R.raw.mulai));
-		assertEquals(Ensiklopedi.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		started(main, Ensiklopedi.class);
 		click(main, R.id.button2);
-		assertEquals(QuizActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		started(main, QuizActivity.class);
 		click(main, R.id.button3);
-		assertEquals(TebakGambar.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		started(main, TebakGambar.class);
 
 		back(main);
 		assertTrue(main.isFinishing());

@@ -44,7 +44,7 @@ public class QuizActivityTest extends ScreenTest {
 		MainActivity main = start();
 		click(main, R.id.button2);
 		ActivityController<QuizActivity> controller = Robolectric
-				.buildActivity(QuizActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+				.buildActivity(QuizActivity.class, started(main, QuizActivity.class)).setup();
 		Set<String> asked = new HashSet<String>();
 		Intent score = null;
 		for (int n = 0; n < 10; n++) {
@@ -69,15 +69,12 @@ public class QuizActivityTest extends ScreenTest {
 			tap(answers, pick);
 			// The last answer opens Nilai after Notifikasi, and the latest start comes out first.
 			if (n == 9) {
-				score = shadowOf(quiz).getNextStartedActivity();
+				score = started(quiz, Nilai.class);
 			}
-			Intent feedback = shadowOf(quiz).getNextStartedActivity();
-			assertEquals(Notifikasi.class.getName(), feedback.getComponent().getClassName());
-			assertEquals(answerRight ? 2 : 0, feedback.getIntExtra("notif", -1));
+			assertEquals(answerRight ? 2 : 0, started(quiz, Notifikasi.class).getIntExtra("notif", -1));
 		}
 
 		assertTrue(controller.get().isFinishing());
-		assertEquals(Nilai.class.getName(), score.getComponent().getClassName());
 		Nilai nilai = Robolectric.buildActivity(Nilai.class, score).setup().get();
 		assertEquals("50", text(nilai, R.id.textNilai2));
 		click(nilai, R.id.buttoNilai);

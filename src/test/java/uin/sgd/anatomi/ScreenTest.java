@@ -65,11 +65,16 @@ public abstract class ScreenTest {
 		return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 	}
 
-	/** Opens the screen that from started last, checking that it is of the given type. */
-	protected <T extends Activity> T next(Activity from, Class<T> type) {
+	/** Takes the intent of the screen that from started last, checking that it is of the given type. */
+	protected Intent started(Activity from, Class<? extends Activity> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return intent;
+	}
+
+	/** Opens the screen that from started last, checking that it is of the given type. */
+	protected <T extends Activity> T next(Activity from, Class<T> type) {
+		return Robolectric.buildActivity(type, started(from, type)).setup().get();
 	}
 
 	protected void click(Activity activity, int id) {

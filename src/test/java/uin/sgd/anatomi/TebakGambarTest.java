@@ -48,14 +48,12 @@ public class TebakGambarTest extends ScreenTest {
 	private int answer(TebakGambar game, String text) {
 		((EditText) game.findViewById(R.id.editJawaban)).setText(text);
 		click(game, R.id.buttonCek);
-		Intent started = shadowOf(game).getNextStartedActivity();
 		// After the tenth picture Nilai opens after Notifikasi, and the latest start comes out first.
-		if (started.getComponent().getClassName().equals(Nilai.class.getName())) {
-			score = started;
-			started = shadowOf(game).getNextStartedActivity();
+		if (shadowOf(game).peekNextStartedActivity().getComponent().getClassName()
+				.equals(Nilai.class.getName())) {
+			score = started(game, Nilai.class);
 		}
-		assertEquals(Notifikasi.class.getName(), started.getComponent().getClassName());
-		return started.getIntExtra("notif", -1);
+		return started(game, Notifikasi.class).getIntExtra("notif", -1);
 	}
 
 	@Test
