@@ -69,6 +69,7 @@ import java.util.ArrayList;
     		// Expects a row with id=1 in metode. A val of 1 selects minimum, 2 selects maximum,
     		// and anything else selects the combined method.
     		final int metode = c.getInt(c.getColumnIndex("val"));
+    		c.close();
     		
     		// close Database
     		myDb.close(); 
@@ -119,8 +120,8 @@ import java.util.ArrayList;
 				cari=cari.toLowerCase();
 				int curSearch = 0;
 				
-				// The search text must not be empty, because its first character is read here.
-				char index1 = cari.charAt(curSearch);
+				// An empty search text has no first character; 0 matches no name's first letter.
+				char index1 = cari.isEmpty() ? 0 : cari.charAt(curSearch);
 				
 				long startTime = System.currentTimeMillis();
 				
@@ -230,9 +231,9 @@ import java.util.ArrayList;
 						for(a=0;a<splitSt.length;a++)
 							for(b=0;b<splitStr.length;b++)
 							{
-								// Each word must be non-empty, because its first character is
-								// read.
-								char index3 = splitSt[a].charAt(d);
+								// A leading space leaves an empty first word, which has no first
+								// character; 0 matches no name word's first letter.
+								char index3 = splitSt[a].isEmpty() ? 0 : splitSt[a].charAt(d);
 								char index4 = splitStr[b].charAt(d);
 								if(index3==index4)
 								{
@@ -287,6 +288,7 @@ import java.util.ArrayList;
 	 	EFFECT SOUND
 	 * ==================================*/
 	private void klik(){
+		if (player != null) player.release();
 		player = MediaPlayer.create(this, R.raw.mulai);
 		player.start();
 	}	

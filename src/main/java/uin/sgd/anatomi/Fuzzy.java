@@ -44,6 +44,7 @@ public class Fuzzy extends Activity{
     				startActivity(in);
     				finish();
                 }
+    			c.close();
     			} catch (Exception e) {
     				Toast.makeText(Fuzzy.this, "Ups Sorry", Toast.LENGTH_SHORT).show();
     			}
@@ -67,6 +68,7 @@ public class Fuzzy extends Activity{
     				startActivity(in);
     				finish();
                 }
+    			c.close();
     			} catch (Exception e) {
     				Toast.makeText(Fuzzy.this, "Ups Sorry", Toast.LENGTH_SHORT).show();
     			}
@@ -92,10 +94,19 @@ public class Fuzzy extends Activity{
     				startActivity(in);
     				finish();
                 }
+    			c.close();
     			} catch (Exception e) {
     				Toast.makeText(Fuzzy.this, "Ups Sorry", Toast.LENGTH_SHORT).show();
     			}
     		}
     	});
 	}			
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A choice has closed the database already; leaving by Back or after an error has not.
+		if (db.isOpen())
+			db.close();
+	}
 }

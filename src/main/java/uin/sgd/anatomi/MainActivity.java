@@ -78,4 +78,11 @@ public class MainActivity extends Activity {
 	    // Returning false reports the key as not handled.
 	    return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.release();
+		back_sound.release();
+	}
 }

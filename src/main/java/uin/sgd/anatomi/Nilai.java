@@ -42,8 +42,14 @@ public class Nilai extends Activity{
 	}
 	
 	public void klik(){
-		// A new player is created on every tap, and the activity finishes right after starting it.
+		// A new player is created on every tap, and the activity finishes right after starting it,
+		// so the player releases itself once the sound has played.
 		player = MediaPlayer.create(this, R.raw.mulai);
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		player.start();
 	}
 }

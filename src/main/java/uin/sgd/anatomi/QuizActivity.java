@@ -153,7 +153,14 @@ public class QuizActivity extends Activity
 					}
 				}
 				if(failedParses > 0)
-					Toast.makeText(QuizActivity.this.getApplicationContext(), "Maaf ada masalah", Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							Toast.makeText(QuizActivity.this.getApplicationContext(), "Maaf ada masalah", Toast.LENGTH_SHORT).show();
+						}
+					});
 			}
 			else
 			{
@@ -172,7 +179,14 @@ public class QuizActivity extends Activity
 					}
 				}
 				if(failedParses > 0)
-					Toast.makeText(QuizActivity.this.getApplicationContext(), "Maaf ada masalah", Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							Toast.makeText(QuizActivity.this.getApplicationContext(), "Maaf ada masalah", Toast.LENGTH_SHORT).show();
+						}
+					});
 			}
 			return null;
 		};
@@ -206,7 +220,7 @@ public class QuizActivity extends Activity
 			ListView quizAnswers = (ListView) findViewById(R.id.quiz_answers);
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(QuizActivity.this, R.layout.quiz_answer_row, questions.get(questionID).getAnswers().toArray(new String[0]));
 			quizAnswers.setAdapter(adapter);
-			// sound() creates a new background player for every question shown, and any answer
+			// sound() replaces the background player for every question shown, and any answer
 			// stops it.
 			sound();
 			quizAnswers.setOnItemClickListener(new AdapterView.OnItemClickListener() 
@@ -267,7 +281,7 @@ public class QuizActivity extends Activity
 		{
 			for(String fileName : this.getAssets().list(questionFilePath))
 			{
-				InputStream inputStream = this.getAssets().open(questionFilePath+"/"+"soal");
+				InputStream inputStream = this.getAssets().open(questionFilePath+"/"+fileName);
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 				String inputLine;
 				// Lines starting with "//" and empty lines are skipped. Every other line is one
@@ -275,18 +289,29 @@ public class QuizActivity extends Activity
 				while((inputLine = bufferedReader.readLine()) != null)
 					if(!inputLine.startsWith("//") && inputLine.length() != 0)
 						questions.add(inputLine);
+				bufferedReader.close();
 			}
 		}
 		catch(IOException e)
 		{
 			Log.e(TAG, "IOException while reading questions from file.", e);
-			Toast.makeText(this.getApplicationContext(), "Maaf ada masalah", Toast.LENGTH_SHORT).show();
+			// This runs on the loading task's worker thread, and a toast needs the UI thread.
+			runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					Toast.makeText(getApplicationContext(), "Maaf ada masalah", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		return questions;
 	}
 	
 	public void sound()
 	{		
+		if(back_sound != null)
+			back_sound.release();
 		back_sound=MediaPlayer.create(this, R.raw.awal);	
 		back_sound.start();
 		
@@ -296,7 +321,8 @@ public class QuizActivity extends Activity
 	 public boolean onKeyUp(int keyCode, KeyEvent event) {
 	     switch (keyCode) {
 	         case KeyEvent.KEYCODE_BACK:
-	        	 if(back_sound.isPlaying())
+	        	 // back_sound is null until the first question has been shown.
+	        	 if(back_sound != null && back_sound.isPlaying())
 					back_sound.stop();
 	             this.finish();
 	             return false;

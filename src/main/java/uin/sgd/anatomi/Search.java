@@ -136,6 +136,7 @@ public class Search extends Activity {
 	 
 	 private void klik() 
 	 { 
+			if(player!=null) player.release();
 			player=MediaPlayer.create(this, R.raw.mulai);		
 			player.start();
        }

@@ -52,6 +52,7 @@ import java.util.Random;
 	}
 
 	private void tampil(int idSoal) {
+		back_sound.release();
 		back_sound = MediaPlayer.create(this, R.raw.awal);
 		back_sound.start();
 

@@ -123,5 +123,14 @@ public class EnsiklopediTest extends ScreenTest {
 		assertEquals(Arrays.asList("Jari 1.0 0.44", "Kaki 1.0 0.0", "Pergelangan Kaki 1.0 0.0",
 				"Telapak Kaki 1.0 0.0", "Kuku 0.5 0.0"),
 				rows((ListView) search.findViewById(R.id.listEnsiklopedi)));
+
+		// A leading space gives an empty first word, and an empty search text has no first letter.
+		back(search);
+		search = search(next(search, Ensiklopedi.class), " paha");
+		assertEquals(Arrays.asList("Paha 1.0 0.0", "Tulang Paha 1.0 0.0"),
+				rows((ListView) search.findViewById(R.id.listEnsiklopedi)));
+		back(search);
+		search = search(next(search, Ensiklopedi.class), "");
+		assertEquals(0, ((ListView) search.findViewById(R.id.listEnsiklopedi)).getAdapter().getCount());
 	}
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -80,6 +81,17 @@ public class QuizActivityTest extends ScreenTest {
 		click(nilai, R.id.buttoNilai);
 		assertTrue(playing(R.raw.mulai));
 		assertTrue(nilai.isFinishing());
+	}
+
+	@Test
+	public void backBeforeTheQuestionsHaveLoadedClosesTheQuiz() {
+		// The task that loads the questions has not run yet.
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		MainActivity main = start();
+		click(main, R.id.button2);
+		QuizActivity quiz = next(main, QuizActivity.class);
+		back(quiz);
+		assertTrue(quiz.isFinishing());
 	}
 
 	@Test

@@ -58,6 +58,18 @@ public abstract class ScreenTest {
 		return false;
 	}
 
+	/** How many players of this sound have not been released. */
+	protected int unreleased(int raw) {
+		int count = 0;
+		for (ShadowMediaPlayer player : players) {
+			if (player.getDataSource().equals(DataSource.toDataSource(source(raw)))
+					&& player.getState() != ShadowMediaPlayer.State.END) {
+				count++;
+			}
+		}
+		return count;
+	}
+
 	/** Starts the app's launcher activity as Android does. */
 	protected MainActivity start() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

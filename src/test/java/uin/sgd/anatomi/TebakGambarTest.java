@@ -59,6 +59,7 @@ public class TebakGambarTest extends ScreenTest {
 	@Test
 	public void exactNamesScoreNearMissesHintAndTenPicturesEndOnTheScore() {
 		MainActivity main = start();
+		int music = unreleased(R.raw.awal);
 		click(main, R.id.button3);
 		TebakGambar game = next(main, TebakGambar.class);
 		Set<String> seen = new HashSet<String>();
@@ -80,6 +81,8 @@ public class TebakGambarTest extends ScreenTest {
 		}
 
 		assertTrue(game.isFinishing());
+		// Each picture's music player replaces the one before it.
+		assertEquals(music + 1, unreleased(R.raw.awal));
 		Nilai nilai = Robolectric.buildActivity(Nilai.class, score).setup().get();
 		assertEquals("20", text(nilai, R.id.textNilai2));
 	}
