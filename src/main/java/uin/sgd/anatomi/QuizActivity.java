@@ -153,14 +153,7 @@ public class QuizActivity extends Activity
 					}
 				}
 				if(failedParses > 0)
-					runOnUiThread(new Runnable()
-					{
-						@Override
-						public void run()
-						{
-							Toast.makeText(QuizActivity.this.getApplicationContext(), "Maaf ada masalah", Toast.LENGTH_SHORT).show();
-						}
-					});
+					showProblem();
 			}
 			else
 			{
@@ -179,14 +172,7 @@ public class QuizActivity extends Activity
 					}
 				}
 				if(failedParses > 0)
-					runOnUiThread(new Runnable()
-					{
-						@Override
-						public void run()
-						{
-							Toast.makeText(QuizActivity.this.getApplicationContext(), "Maaf ada masalah", Toast.LENGTH_SHORT).show();
-						}
-					});
+					showProblem();
 			}
 			return null;
 		};
@@ -295,17 +281,25 @@ public class QuizActivity extends Activity
 		catch(IOException e)
 		{
 			Log.e(TAG, "IOException while reading questions from file.", e);
-			// This runs on the loading task's worker thread, and a toast needs the UI thread.
-			runOnUiThread(new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					Toast.makeText(getApplicationContext(), "Maaf ada masalah", Toast.LENGTH_SHORT).show();
-				}
-			});
+			showProblem();
 		}
 		return questions;
+	}
+
+	/**
+	 * Shows that questions could not be loaded. Loading runs on the task's worker thread, and a
+	 * toast needs the UI thread.
+	 */
+	private void showProblem()
+	{
+		runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				Toast.makeText(QuizActivity.this.getApplicationContext(), "Maaf ada masalah", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	
 	public void sound()
