@@ -41,23 +41,21 @@ public class MainActivity extends Activity {
     		}
     	});
     	
-    	Button tebakgambar = (Button)findViewById(R.id.button2);
-    	tebakgambar.setOnClickListener(new View.OnClickListener() {		
+    	Button kuis = (Button)findViewById(R.id.button2);
+    	kuis.setOnClickListener(new View.OnClickListener() {		
     		
     		public void onClick(View v) {
     			back_sound.stop();
     			
     			player.start();
     			
-    			// Despite the variable name, button2 opens QuizActivity, and button3 opens
-    			// TebakGambar.
     			Intent i = new Intent(MainActivity.this, QuizActivity.class);
 				startActivity(i);
     		}
     	});
     	
-    	Button kuis = (Button)findViewById(R.id.button3);
-    	kuis.setOnClickListener(new View.OnClickListener() {		
+    	Button tebakgambar = (Button)findViewById(R.id.button3);
+    	tebakgambar.setOnClickListener(new View.OnClickListener() {		
     		
     		public void onClick(View v) {
     			back_sound.stop();
