@@ -54,11 +54,11 @@ public class QuizActivity extends Activity
 				this.seed = savedInstanceState.getLong("seed");
 			else
 			{
-				// Pick a seed that is not already stored in ar
+				// Pick a seed that is not already stored in usedSeeds
 				do
 					seed = new Random().nextLong();
-				while(seed == ar[0] || seed == ar[1] || seed == ar[2] || seed == ar[3] || seed == ar[4] || seed == ar[5] || seed == ar[6] || seed == ar[7] || seed == ar[8] || seed == ar[9] || seed == ar[10]);				
-				ar[currentQuestion]=seed;
+				while(seed == usedSeeds[0] || seed == usedSeeds[1] || seed == usedSeeds[2] || seed == usedSeeds[3] || seed == usedSeeds[4] || seed == usedSeeds[5] || seed == usedSeeds[6] || seed == usedSeeds[7] || seed == usedSeeds[8] || seed == usedSeeds[9] || seed == usedSeeds[10]);				
+				usedSeeds[currentQuestion]=seed;
 			}
 			if(savedInstanceState.containsKey("currentQuestion"))
 				this.currentQuestion = savedInstanceState.getInt("currentQuestion");
@@ -74,7 +74,7 @@ public class QuizActivity extends Activity
 			this.seed = new Random().nextLong();
 			this.currentQuestion = 0;
 			this.correctAnswers = 0;
-			this.ar[0]=seed;
+			this.usedSeeds[0]=seed;
 		}
 		
 		// Get the required number of questions
@@ -324,5 +324,5 @@ public class QuizActivity extends Activity
 	     return false;
 	 }
 
-	private long ar[]= {99,98,97,96,95,94,93,92,91,90,89};
+	private long usedSeeds[]= {99,98,97,96,95,94,93,92,91,90,89};
 }

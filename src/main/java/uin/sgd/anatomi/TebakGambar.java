@@ -22,9 +22,10 @@ import java.util.Random;
 	private MediaPlayer back_sound,benar,salah;
 	private String jawab,jawabanBenar,jawabanBenar2;
 	/**
-	 * The starting values of ar lie outside nextInt(81)'s range 0..80, so they never block a draw.
+	 * The starting values of shownIds lie outside nextInt(81)'s range 0..80, so they never block a
+	 * draw.
 	 */
-	private int nilai = 0, Soal=0,akhir=1, ar[] = {99,98,97,96,95,94,93,92,91,90,89},acak;
+	private int nilai = 0, Soal=0,akhir=1, shownIds[] = {99,98,97,96,95,94,93,92,91,90,89},acak;
 	private EditText answear;
 	private ImageView img;
 
@@ -46,7 +47,7 @@ import java.util.Random;
 
 		// Question ids range over 0..80 inclusive.
 		acak = new Random().nextInt(81);
-		ar[0] = acak;
+		shownIds[0] = acak;
 		Soal = acak;
 		tampil(Soal);
 	}
@@ -140,8 +141,8 @@ import java.util.Random;
 
 
 	/**
-	 * akhir starts at 1 and the first question sits in ar[0], so ids land in ar[2..10]. After ten
-	 * questions the score (at most 100) goes to Nilai.
+	 * akhir starts at 1 and the first question sits in shownIds[0], so ids land in shownIds[2..10].
+	 * After ten questions the score (at most 100) goes to Nilai.
 	 */
 	public void next() {
 		akhir++;
@@ -149,9 +150,9 @@ import java.util.Random;
 			do{
 				acak = new Random().nextInt(81);
 			}
-			while (acak == ar[0] || acak == ar[1] || acak == ar[2] || acak == ar[3] || acak == ar[4] || acak == ar[5] || acak == ar[6] || acak == ar[7] || acak == ar[8] || acak == ar[9]|| acak == ar[10]);
+			while (acak == shownIds[0] || acak == shownIds[1] || acak == shownIds[2] || acak == shownIds[3] || acak == shownIds[4] || acak == shownIds[5] || acak == shownIds[6] || acak == shownIds[7] || acak == shownIds[8] || acak == shownIds[9]|| acak == shownIds[10]);
 
-			ar[akhir] = acak;
+			shownIds[akhir] = acak;
 			Soal = acak;
 			tampil(Soal);
 		} else {
