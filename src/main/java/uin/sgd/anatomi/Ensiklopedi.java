@@ -134,10 +134,9 @@ import java.util.ArrayList;
 						pembanding = pembanding.toLowerCase();
 						double all = similarity(cari, pembanding); // Cari similarity seluruh kalimat
 						
-						double temp = all;
 						// For example, "kaku" against "kaki" gives 0.75 and matches. "kaku"
 						// against "paha" gives 0.25 and does not.
-						if(temp >= 0.5){ // Jika similarity minimal 50%
+						if(all >= 0.5){ // Jika similarity minimal 50%
 							Tampil[jumlah][0] =listKonten[j];
 							Tampil[jumlah][1] ="0.0";
 							Tampil[jumlah][2] =String.format("%.2f", all);

@@ -35,7 +35,7 @@ public class QuizActivity extends Activity
 	private int numberOfQuestions;
 	private int currentQuestion;
 	private int correctAnswers;
-	private long seed;// rand
+	private long seed;
 	private ArrayList<Question> questions;
 	public MediaPlayer back_sound,benar,salah;	
 	@Override
@@ -175,7 +175,7 @@ public class QuizActivity extends Activity
 					showProblem();
 			}
 			return null;
-		};
+		}
 		
 		/**
 		 * This method will close the quiz if no questions were loaded,
@@ -191,7 +191,7 @@ public class QuizActivity extends Activity
 				QuizActivity.this.finish();
 			else
 				displayQuestion(currentQuestion);
-		};
+		}
 		
 		/**
 		 * This method will show the question and its answers in the layout
@@ -258,7 +258,7 @@ public class QuizActivity extends Activity
 			});
 		}
 
-	};
+	}
 
 	private ArrayList<String> loadQuestions(String questionFilePath)
 	{
