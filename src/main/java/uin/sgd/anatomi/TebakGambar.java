@@ -40,8 +40,6 @@ import java.util.Random;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tebakgambar);
 
-		back_sound = MediaPlayer.create(this, R.raw.awal); 
-
 		benar = MediaPlayer.create(this, R.raw.benar);
 		salah = MediaPlayer.create(this, R.raw.salah);
 
@@ -53,7 +51,8 @@ import java.util.Random;
 	}
 
 	private void tampil(int idSoal) {
-		back_sound.release();
+		if (back_sound != null)
+			back_sound.release();
 		back_sound = MediaPlayer.create(this, R.raw.awal);
 		back_sound.start();
 
